@@ -1,0 +1,19 @@
+package app.data;
+
+import android.os.Build;
+
+public class ServerConfig {
+
+    /**
+     * Emulator images report a build fingerprint starting with "generic"; real devices use the
+     * public address.
+     */
+    public static Boolean isEmulator = Build.FINGERPRINT.startsWith("generic");
+
+    // The emulator reaches the host machine through 10.0.2.2
+    public static final String serverAddress;
+    static {
+        serverAddress = isEmulator ? "10.0.2.2:9000" : "203.0.113.10";
+    }
+
+}

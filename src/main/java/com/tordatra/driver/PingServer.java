@@ -1,0 +1,193 @@
+package com.tordatra.driver;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.location.Location;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.util.Log;
+
+import app.data.DriverDatabase;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.location.LocationRequest;
+
+public class PingServer extends Service implements com.google.android.gms.common.api.q,
+		com.google.android.gms.common.api.r, com.google.android.gms.location.g {
+	Handler handler;
+	int errorCount;
+	Runnable pingRunnable;
+	long lastPingTime;
+	android.support.v4.a.n broadcaster;
+	String routeName;
+	private Location lastSentLocation;
+	protected com.google.android.gms.common.api.n apiClient;
+	protected Location lastLocation;
+	protected LocationRequest locationRequest;
+	public long intervalMs = 30000;
+	public long fastestIntervalMs = intervalMs / 2;
+	long startTimeSeconds;
+	DriverDatabase database;
+	static boolean pingFlag = false;
+	
+	public static void start(Context context, String routeName, String uuid) {
+		Intent intent = new Intent(context,PingServer.class);
+		intent.putExtra("ROUTE_NAME", routeName);
+		intent.putExtra("UUID", uuid);
+		context.startService(intent);
+	}
+	
+	// The first location is only remembered; later ones are sent when the position changed
+	private void sendLocation(Location p, String message, boolean ping) {
+		AsyncTask pingTask = new PingTask(this);
+		String[] args = { message, Boolean.toString(ping) };
+		if (lastSentLocation == null)
+			lastSentLocation = p;
+		else {
+			if (lastSentLocation.getLatitude() != p.getLatitude()
+					|| lastSentLocation.getLongitude() != p.getLongitude()) {
+				lastSentLocation = p;
+				pingTask.execute(args);
+			}
+		}
+	}
+	
+	protected synchronized void buildApiClient() {
+		apiClient = new com.google.android.gms.common.api.o(this)
+				.a((com.google.android.gms.common.api.q) this)
+				.a((com.google.android.gms.common.api.r) this)
+				.a(com.google.android.gms.location.i.a)
+				.b();
+		
+		createLocationRequest();
+	}
+	
+	// Connection suspended: reconnect
+	@Override
+	public void a(int paramInt) {
+		apiClient.b();
+	}
+	
+	public void sendStatus(int paramInt, String paramString) {
+		Intent intent = new Intent("com.tordatra.driver.PingServer");
+		if (paramString != null) 
+			intent.putExtra("Status", paramString);
+		intent.putExtra("StatusCode", paramInt);
+		broadcaster.a(intent);
+	}
+	
+	// New location received
+	@Override
+	public void a(Location location) {
+		lastLocation = location;
+		lastPingTime = System.currentTimeMillis();
+		sendLocation(lastLocation, "ping", pingFlag);
+	}
+
+	// Connected to Google Play services
+	@Override
+	public void a(Bundle bundle) {
+		if ((android.support.v4.app.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0)
+				|| (android.support.v4.app.a_2.a(this,
+						"android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+
+			lastLocation = com.google.android.gms.location.i.b
+					.a(apiClient);
+			if (lastLocation != null) {
+				sendLocation(lastLocation, "start", pingFlag);
+			} else {
+				sendStatus(1, "Unable to get location");
+			}
+			startLocationUpdates();
+		}
+		
+	}
+	
+	// Connection to Google Play services failed
+	@Override
+	public void a(ConnectionResult result) {
+		
+		 Log.e("BUS_APP_SEND_LOC_SVC",  "Connection failed: ConnectionResult.getErrorCode() = " + result.c());
+		
+	}
+	
+	protected void createLocationRequest() {
+		locationRequest = new LocationRequest();
+		locationRequest.a(intervalMs);
+		locationRequest.b(fastestIntervalMs);
+		locationRequest.a(102);		
+	}
+
+	protected void startLocationUpdates() {
+		if (apiClient.d()) {
+			if ((android.support.v4.app.a_2.a(this,
+					"android.permission.ACCESS_FINE_LOCATION") == 0)
+					|| (android.support.v4.app.a_2.a(this,
+							"android.permission.ACCESS_COARSE_LOCATION") == 0))
+				com.google.android.gms.location.i.b
+						.a(apiClient, locationRequest, this);
+		} else
+			apiClient.b();
+	}
+	
+	protected void stopLocationUpdates() {
+		if (apiClient.d())
+			com.google.android.gms.location.i.b
+					.a(apiClient, this);
+	}
+	
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		broadcaster = android.support.v4.a.n.a(getApplicationContext());
+		pingRunnable = new LocationPingTask(this);
+		handler.post(pingRunnable);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (apiClient.d()) {
+			stopLocationUpdates();
+			apiClient.c();
+		}
+		sendStatus(4, "Disconnected from server");
+		handler.removeCallbacks(pingRunnable);
+		stopSelf();
+	}
+	
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			// Restarted by the system: read the route from the database
+			database = new DriverDatabase(this);
+			Cursor cur = database.getPingingBuses();
+	
+			if (cur.moveToFirst())
+				routeName = cur.getString(cur.getColumnIndex("BUS"));
+		} else {
+			
+			routeName = intent.getStringExtra("ROUTE_NAME");
+		}
+		int resultCode = com.google.android.gms.common.c.a(getApplicationContext());
+		Log.e("BUS_APP_SEND_LOC_SVC", "Google Play services available : " + ((resultCode == 0) ? "Yes " : "No ") + resultCode );
+		buildApiClient();
+		apiClient.b();
+		return Service.START_STICKY;
+	}
+	public PingServer() {
+		handler = new Handler();
+		lastPingTime = System.currentTimeMillis();
+		errorCount = 0;
+	
+		startTimeSeconds  = System.currentTimeMillis() / 1000;
+	}
+}
