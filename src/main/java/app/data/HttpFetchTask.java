@@ -24,7 +24,8 @@ public class HttpFetchTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] urls) {
-        return fetch((String[]) urls);
+        // execute() on the raw task hands its URLs on as an Object[]
+        return fetch((String) urls[0]);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class EditSchedule extends android.support.v7.a.u implements FetchCallbac
 	ProgressDialog progressDialog;
 
 
-    public String buildRosterUrl(String uuid, String rosterString) {
+    public static String buildRosterUrl(String uuid, String rosterString) {
         Uri.Builder builder = new Uri.Builder();
         builder.scheme("http")
                 .encodedAuthority(ServerConfig.serverAddress)

@@ -27,7 +27,7 @@ import java.util.UUID;
 public class SchedulesActivity extends android.support.v7.a.u implements FetchCallback {
 
 	ListView listView;
-	List buses = new ArrayList<BusItem>();
+	List<BusItem> buses = new ArrayList<BusItem>();
 	DriverDatabase database;
 	BusListAdapter busAdapter;
 	Button addButton;
@@ -37,7 +37,7 @@ public class SchedulesActivity extends android.support.v7.a.u implements FetchCa
 	String routeName;
 	boolean pinging  = false;
 
-    private String buildStatusUrl(int statusVal) {
+    String buildStatusUrl(int statusVal) {
         Uri.Builder builder = new Uri.Builder();
         UUID uuid = DeviceUtils.getDeviceId(this);
         String uuidstr = null;
@@ -158,7 +158,7 @@ public class SchedulesActivity extends android.support.v7.a.u implements FetchCa
 		loadBuses();
 		busAdapter = new BusListAdapter(buses, context);
 		listView.setAdapter(busAdapter);
-		listView.setOnItemClickListener(new ScheduleListClickListener(this));
+		listView.setOnItemClickListener(new BusItemClickListener2(this));
 	}
 	
 	@Override
