@@ -106,7 +106,8 @@ public class PingServerTest extends AppTestBase {
 
     @Test
     public void statusCodesColourOrHideTheBar() {
-        startBus();
+        signedUp("12A");
+        schedules = open(SchedulesActivity.class);
         StatusReceiver receiver = new StatusReceiver(schedules);
         int[][] colours = {{3, R.color.green}, {0, R.color.primary_dark}, {2, R.color.red}, {1, R.color.colorAccent}};
         for (int[] colour : colours) {

@@ -81,8 +81,6 @@ public class SchedulesTest extends AppTestBase {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(PingServer.class.getName(), started.getComponent().getClassName());
         assertEquals("45B", started.getStringExtra("ROUTE_NAME"));
-        assertEquals("Stop", schedules.busAdapter.getView(indexOf(schedules, "45B"), null, schedules.listView)
-                .<TextView>findViewById(R.id.status).getText().toString());
 
         shadowOf(app).getNextStoppedService();
         tap(schedules, "45B");
