@@ -36,8 +36,11 @@ public class DriverDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT UUID FROM PROFILE", null);
         if (cursor.moveToFirst()) {
-            return cursor.getString(cursor.getColumnIndex("UUID"));
+            String uuid = cursor.getString(cursor.getColumnIndex("UUID"));
+            cursor.close();
+            return uuid;
         }
+        cursor.close();
         return null;
     }
 
@@ -144,8 +147,8 @@ public class DriverDatabase extends SQLiteOpenHelper {
             cv.put("NAME", name);
             cv.put("CONTACT", contact);
             db.insert("PROFILE", null, cv);
-            cursor.close();
         }
+        cursor.close();
     }
 
     /**
@@ -163,8 +166,8 @@ public class DriverDatabase extends SQLiteOpenHelper {
             cv.put("LAST_ADDED", System.currentTimeMillis());
             cv.put("PINGING", "NO");
             db.insert("SCHEDULE", null, cv);
-            cursor.close();
         }
+        cursor.close();
     }
 
     @Override

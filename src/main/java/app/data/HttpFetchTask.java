@@ -63,6 +63,7 @@ public class HttpFetchTask extends AsyncTask {
             if (requestId != 100 || connection.getResponseCode() != 200) {
                 is = connection.getInputStream();
             } else {
+                connection.disconnect();
                 return "OK";
             }
 

@@ -35,6 +35,7 @@ class AddBusConfirmListener implements DialogInterface.OnClickListener {
 					}
 				} while (cur.moveToNext());
 			}
+			cur.close();
 			if (found == true) {
 				Toast.makeText(parent.activity,
 						"Bus already in the schedule.", Toast.LENGTH_LONG)
@@ -51,6 +52,7 @@ class AddBusConfirmListener implements DialogInterface.OnClickListener {
 						buses.append(bus).append(",");
 					} while (cur_new.moveToNext());
 				}
+				cur_new.close();
 				new HttpFetchTask(parent.activity, 100).execute(
 						parent.activity.buildRosterUrl(db.getUuid(),
 								buses.toString()));
@@ -62,6 +64,7 @@ class AddBusConfirmListener implements DialogInterface.OnClickListener {
 						SchedulesActivity.class);
 				parent.activity.startActivity(intent);
 			}
+			db.close();
 		} catch (Exception exception) {
 			Toast.makeText(parent.activity,
 					"Error occurred. Please try again.", Toast.LENGTH_LONG)

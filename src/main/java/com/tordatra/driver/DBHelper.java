@@ -67,6 +67,7 @@ public class DBHelper extends SQLiteOpenHelper {
         if(cursor.moveToFirst()){
             uuid = cursor.getString(cursor.getColumnIndex("UUID"));
         }
+        cursor.close();
         return uuid;
     }
 
@@ -86,8 +87,8 @@ public class DBHelper extends SQLiteOpenHelper {
             values.put("LAST_ADDED", System.currentTimeMillis());
             values.put("PINGING", "NO");
             db.insert(SCHEDULE_TABLE, null, values);
-            cursor.close();
         }
+        cursor.close();
     }
 
     /**
@@ -105,8 +106,8 @@ public class DBHelper extends SQLiteOpenHelper {
             values.put("NAME", name);
             values.put("CONTACT", contact);
             db.insert(PROFILE_TABLE, null, values);
-            cursor.close();
         }
+        cursor.close();
     }
 
     public void updateProfile(String uuid, String name, String contact){

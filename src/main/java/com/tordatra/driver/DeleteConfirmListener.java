@@ -33,6 +33,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 				buses.append(bus).append(",");
 			} while (cur.moveToNext());
 		}
+		cur.close();
 
 		new HttpFetchTask(parent.schedule, 1)
 				.execute(parent.schedule.buildRosterUrl(

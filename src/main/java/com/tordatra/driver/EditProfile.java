@@ -76,6 +76,7 @@ public class EditProfile extends android.support.v7.a.u implements FetchCallback
 			nameInput.setText(name);
 			contactInput.setText(contact);
 		}
+		cur.close();
 		cancelButton.setOnClickListener(new ProfileOpenSchedulesListener(this));
 		saveButton.setOnClickListener(new ProfileSaveListener(this));
 	}

@@ -62,6 +62,7 @@ public class EditSchedule extends android.support.v7.a.u implements FetchCallbac
 				buses.add(busNumber);
 			} while (cur.moveToNext());
 		}
+		cur.close();
 	}
 
 	@Override
@@ -84,5 +85,11 @@ public class EditSchedule extends android.support.v7.a.u implements FetchCallbac
 		adapter = new EditScheduleAdapter(buses, this);
 		scheduleList.setAdapter(adapter);
 		scheduleList.setOnItemClickListener(new ScheduleItemClickListener(this));
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		database.close();
 	}
 }

@@ -173,12 +173,17 @@ public class PingServer extends Service implements com.google.android.gms.common
 	
 			if (cur.moveToFirst())
 				routeName = cur.getString(cur.getColumnIndex("BUS"));
+			cur.close();
 		} else {
 			
 			routeName = intent.getStringExtra("ROUTE_NAME");
 		}
 		int resultCode = com.google.android.gms.common.c.a(getApplicationContext());
 		Log.e("BUS_APP_SEND_LOC_SVC", "Google Play services available : " + ((resultCode == 0) ? "Yes " : "No ") + resultCode );
+		if (apiClient != null && apiClient.d()) {
+			stopLocationUpdates();
+			apiClient.c();
+		}
 		buildApiClient();
 		apiClient.b();
 		return Service.START_STICKY;

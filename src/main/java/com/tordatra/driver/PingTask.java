@@ -59,6 +59,7 @@ class PingTask extends AsyncTask<String, Void, Void>
 
             server.database= new DriverDatabase(server);
             String uuiD = server.database.getUuid();
+            server.database.close();
             Uri.Builder uriBuilder = new Uri.Builder();
             uriBuilder.scheme("http")
                     .encodedAuthority(ServerConfig.serverAddress)
@@ -101,6 +102,7 @@ class PingTask extends AsyncTask<String, Void, Void>
                 server.locationRequest.a(102);
                 server.locationRequest.a(server.intervalMs);
             }
+            server.handler.post(server::startLocationUpdates);
 
             Log.i("BUS_APP_INFO", "Response from server is "+response + " Error Count : "+ server.errorCount);
 
@@ -119,9 +121,9 @@ class PingTask extends AsyncTask<String, Void, Void>
                 Log.i("BUS_APP_INFO", "Seconds elapsed till last ping exceeds 120s sending msg");
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(server.startTimeSeconds*1000);
-                int hours = cal.get(Calendar.HOUR);
+                int hours = cal.get(Calendar.HOUR_OF_DAY);
                 int mins = cal.get(Calendar.MINUTE);
-                server.sendStatus(2, "Last ping sent at "+hours+":"+mins);
+                server.sendStatus(2, "Last ping sent at "+hours+":"+String.format("%02d", mins));
             }
 
             ioException.printStackTrace();

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import app.data.DeviceUtils;
 import app.data.DriverDatabase;
 import app.data.FetchCallback;
 import app.data.ServerConfig;
@@ -37,6 +38,8 @@ public class Profile extends android.support.v7.a.u implements FetchCallback {
 					Toast.LENGTH_SHORT).show();
 			progressDialog.dismiss();
 		} else {
+			database.addProfile(DeviceUtils.getDeviceId(this).toString(),
+					nameInput.getText().toString(), contactInput.getText().toString());
 			Toast.makeText(this, "Profile created successfully.",
                     Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(this, MainActivity.class);

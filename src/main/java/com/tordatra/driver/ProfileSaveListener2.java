@@ -23,7 +23,6 @@ class ProfileSaveListener2 implements View.OnClickListener {
          Toast.makeText(activity,"Please Enter Correct Phone Number", Toast.LENGTH_SHORT).show();
       }else{
          try{
-            activity.database.addProfile(deviceId,name,phoneNo);
             // request type 0: create profile
             new HttpFetchTask(activity, 0).execute(activity.buildCreateUrl(deviceId, name, phoneNo));
             Log.e("Porfile",activity.buildCreateUrl(deviceId, name, phoneNo));

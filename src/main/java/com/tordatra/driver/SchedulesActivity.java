@@ -119,6 +119,7 @@ public class SchedulesActivity extends android.support.v7.a.u implements FetchCa
 			routeName = cur.getString(cur.getColumnIndex("BUS"));
 			startPinging();
 		}
+		cur.close();
 		statusReceiver = new StatusReceiver(this);
 	}
 
@@ -132,7 +133,8 @@ public class SchedulesActivity extends android.support.v7.a.u implements FetchCa
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		new Handler().post(new ScheduleRefreshRunnable(this));
+		if (!isChangingConfigurations())
+			new Handler().post(new ScheduleRefreshRunnable(this));
 
 	}
 
@@ -159,6 +161,12 @@ public class SchedulesActivity extends android.support.v7.a.u implements FetchCa
 		busAdapter = new BusListAdapter(buses, context);
 		listView.setAdapter(busAdapter);
 		listView.setOnItemClickListener(new BusItemClickListener2(this));
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		database.close();
 	}
 	
 	@Override

@@ -8,12 +8,15 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.location.LocationRequest;
 import android.os.BatteryManager;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+
+import java.util.List;
 
 public class PingServerTest extends AppTestBase {
     SchedulesActivity schedules;
@@ -73,6 +76,12 @@ public class PingServerTest extends AppTestBase {
         fix(12.6, 77.4);
         assertEquals("true", server.positions.get("12A").get("connected"));
         assertEquals(100, ping.get().locationRequest.a());
+        // the changed request is asked for again, in place of the first
+        List<LocationRequest> requests = shadowOf(app.getSystemService(LocationManager.class))
+                .getLocationRequests(LocationManager.GPS_PROVIDER);
+        assertEquals(1, requests.size());
+        assertEquals(100, requests.get(0).getQuality());
+        assertEquals(15_000, requests.get(0).getIntervalMillis());
     }
 
     @Test

@@ -25,10 +25,10 @@ public class i {
         return manager(client).getLastKnownLocation(LocationManager.GPS_PROVIDER);
     }
 
-    // Asks for updates at the request's interval, delivered on the main looper
+    // Asks for updates at the request's interval, delivered on the main looper; a listener's new
+    // request replaces its earlier one
     public void a(n client, LocationRequest request, g listener) {
-        LocationListener updates = listener::a;
-        listeners.put(listener, updates);
+        LocationListener updates = listeners.computeIfAbsent(listener, l -> l::a);
         android.location.LocationRequest framework = new android.location.LocationRequest.Builder(request.interval)
                 .setMinUpdateIntervalMillis(request.fastestInterval)
                 .setQuality(request.priority)
