@@ -20,7 +20,7 @@ public class PingServer extends Service implements com.google.android.gms.common
 		com.google.android.gms.common.api.r, com.google.android.gms.location.g {
 	Handler handler;
 	int errorCount;
-	Runnable pingRunnable;
+	Runnable locationCheckRunnable;
 	long lastPingTime;
 	android.support.v4.a.n broadcaster;
 	String routeName;
@@ -32,7 +32,7 @@ public class PingServer extends Service implements com.google.android.gms.common
 	public long fastestIntervalMs = intervalMs / 2;
 	long startTimeSeconds;
 	DriverDatabase database;
-	static boolean pingFlag = false;
+	static boolean pluggedIn = false;
 	
 	public static void start(Context context, String routeName, String uuid) {
 		Intent intent = new Intent(context,PingServer.class);
@@ -42,15 +42,15 @@ public class PingServer extends Service implements com.google.android.gms.common
 	}
 	
 	// The first location is only remembered; later ones are sent when the position changed
-	private void sendLocation(Location p, String message, boolean ping) {
+	private void sendLocation(Location location, String message, boolean pluggedIn) {
 		AsyncTask pingTask = new PingTask(this);
-		String[] args = { message, Boolean.toString(ping) };
+		String[] args = { message, Boolean.toString(pluggedIn) };
 		if (lastSentLocation == null)
-			lastSentLocation = p;
+			lastSentLocation = location;
 		else {
-			if (lastSentLocation.getLatitude() != p.getLatitude()
-					|| lastSentLocation.getLongitude() != p.getLongitude()) {
-				lastSentLocation = p;
+			if (lastSentLocation.getLatitude() != location.getLatitude()
+					|| lastSentLocation.getLongitude() != location.getLongitude()) {
+				lastSentLocation = location;
 				pingTask.execute(args);
 			}
 		}
@@ -85,7 +85,7 @@ public class PingServer extends Service implements com.google.android.gms.common
 	public void a(Location location) {
 		lastLocation = location;
 		lastPingTime = System.currentTimeMillis();
-		sendLocation(lastLocation, "ping", pingFlag);
+		sendLocation(lastLocation, "ping", pluggedIn);
 	}
 
 	// Connected to Google Play services
@@ -98,7 +98,7 @@ public class PingServer extends Service implements com.google.android.gms.common
 			lastLocation = com.google.android.gms.location.i.b
 					.a(apiClient);
 			if (lastLocation != null) {
-				sendLocation(lastLocation, "start", pingFlag);
+				sendLocation(lastLocation, "start", pluggedIn);
 			} else {
 				sendStatus(1, "Unable to get location");
 			}
@@ -149,8 +149,8 @@ public class PingServer extends Service implements com.google.android.gms.common
 	public void onCreate() {
 		super.onCreate();
 		broadcaster = android.support.v4.a.n.a(getApplicationContext());
-		pingRunnable = new LocationPingTask(this);
-		handler.post(pingRunnable);
+		locationCheckRunnable = new LocationCheckRunnable(this);
+		handler.post(locationCheckRunnable);
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class PingServer extends Service implements com.google.android.gms.common
 			apiClient.c();
 		}
 		sendStatus(4, "Disconnected from server");
-		handler.removeCallbacks(pingRunnable);
+		handler.removeCallbacks(locationCheckRunnable);
 		stopSelf();
 	}
 	

@@ -50,10 +50,10 @@ class PingTask extends AsyncTask<String, Void, Void>
             status = batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
         }
         // Now check the charging state
-        boolean isPlugedIn = status == BatteryManager.BATTERY_STATUS_CHARGING ||
+        boolean isPluggedIn = status == BatteryManager.BATTERY_STATUS_CHARGING ||
                 status == BatteryManager.BATTERY_STATUS_FULL;
 
-        PingServer.pingFlag = isPlugedIn;
+        PingServer.pluggedIn = isPluggedIn;
 
         try {
 
@@ -70,7 +70,7 @@ class PingTask extends AsyncTask<String, Void, Void>
                     .appendQueryParameter("latitude", String.valueOf(server.lastLocation.getLatitude()))
                     .appendQueryParameter("longitude", String.valueOf(server.lastLocation.getLongitude()))
                     .appendQueryParameter("uuid", uuiD);
-            if (isPlugedIn) {
+            if (isPluggedIn) {
                 uriBuilder.appendQueryParameter("connected", String.valueOf(true));
             } else {
                 uriBuilder.appendQueryParameter("connected", String.valueOf(false));

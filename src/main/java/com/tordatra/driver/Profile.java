@@ -67,7 +67,7 @@ public class Profile extends android.support.v7.a.u implements FetchCallback {
 		contactInput = (EditText) findViewById(R.id.contact);
 		database = new DriverDatabase(this);
 		
-		signupButton.setOnClickListener(new ProfileSaveListener2(this));
+		signupButton.setOnClickListener(new ProfileSignupListener(this));
 	}
 	
 	@Override

@@ -134,7 +134,7 @@ public class SchedulesActivity extends android.support.v7.a.u implements FetchCa
 	protected void onDestroy() {
 		super.onDestroy();
 		if (!isChangingConfigurations())
-			new Handler().post(new ScheduleRefreshRunnable(this));
+			new Handler().post(new CloseStatusRunnable(this));
 
 	}
 
@@ -160,7 +160,7 @@ public class SchedulesActivity extends android.support.v7.a.u implements FetchCa
 		loadBuses();
 		busAdapter = new BusListAdapter(buses, context);
 		listView.setAdapter(busAdapter);
-		listView.setOnItemClickListener(new BusItemClickListener2(this));
+		listView.setOnItemClickListener(new BusStartStopClickListener(this));
 	}
 
 	@Override

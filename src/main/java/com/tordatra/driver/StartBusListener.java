@@ -7,9 +7,9 @@ import app.data.DriverDatabase;
 import app.data.HttpFetchTask;
 
 class StartBusListener implements DialogInterface.OnClickListener {
-    final BusItemClickListener2 owner;
+    final BusStartStopClickListener owner;
     final int index;
-    StartBusListener(BusItemClickListener2 owner, int index)
+    StartBusListener(BusStartStopClickListener owner, int index)
     {
         this.owner = owner;
         this.index = index;

@@ -7,9 +7,9 @@ import app.data.DriverDatabase;
 import app.data.HttpFetchTask;
 
 class StopBusListener implements DialogInterface.OnClickListener {
-    final BusItemClickListener2 owner;
+    final BusStartStopClickListener owner;
     final int index;
-    StopBusListener(BusItemClickListener2 owner, int index)
+    StopBusListener(BusStartStopClickListener owner, int index)
     {
         this.owner = owner;
         this.index = index;

@@ -104,11 +104,11 @@ public class PingServerTest extends AppTestBase {
         fix(12.6, 77.4);
         PingServer service = ping.get();
         service.lastPingTime = System.currentTimeMillis() - 119_000;
-        new LocationPingTask(service).run();
+        new LocationCheckRunnable(service).run();
         idle();
         assertEquals("Connected to the server", message());
         service.lastPingTime = System.currentTimeMillis() - 121_000;
-        new LocationPingTask(service).run();
+        new LocationCheckRunnable(service).run();
         idle();
         assertEquals("Unable to get location", message());
     }

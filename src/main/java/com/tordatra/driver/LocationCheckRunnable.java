@@ -2,11 +2,11 @@ package com.tordatra.driver;
 
 import android.util.Log;
 
-class LocationPingTask implements Runnable {
+class LocationCheckRunnable implements Runnable {
 
 	final PingServer server;
 
-	LocationPingTask(PingServer server) {
+	LocationCheckRunnable(PingServer server) {
 		this.server = server;
 	}
 
@@ -18,7 +18,7 @@ class LocationPingTask implements Runnable {
 		{
 			server.sendStatus(1, "Unable to get location");
 		}
-		server.handler.postDelayed(server.pingRunnable, 30000);
+		server.handler.postDelayed(server.locationCheckRunnable, 30000);
 	}
 
 }

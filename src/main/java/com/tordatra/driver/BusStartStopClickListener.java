@@ -3,9 +3,9 @@ package com.tordatra.driver;
 import android.view.View;
 import android.widget.AdapterView;
 
-class BusItemClickListener2 implements AdapterView.OnItemClickListener {
+class BusStartStopClickListener implements AdapterView.OnItemClickListener {
     final SchedulesActivity activity;
-    BusItemClickListener2(SchedulesActivity activity) {
+    BusStartStopClickListener(SchedulesActivity activity) {
         this.activity = activity;
     }
 

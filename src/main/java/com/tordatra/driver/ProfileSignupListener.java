@@ -7,9 +7,9 @@ import android.widget.Toast;
 import app.data.DeviceUtils;
 import app.data.HttpFetchTask;
 
-class ProfileSaveListener2 implements View.OnClickListener {
+class ProfileSignupListener implements View.OnClickListener {
    final Profile activity;
-   ProfileSaveListener2(Profile activity){
+   ProfileSignupListener(Profile activity){
       this.activity = activity;
    }
    @Override
