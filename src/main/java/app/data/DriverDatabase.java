@@ -75,41 +75,41 @@ public class DriverDatabase extends SQLiteOpenHelper {
         db.update("SCHEDULE", cv, null, null);
     }
 
-    public void updateProfile(String id, String name, String contact) {
+    public void updateProfile(String uuid, String name, String contact) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("NAME", name);
         cv.put("CONTACT", contact);
-        db.update("PROFILE", cv, "UUID = ?", new String[] { id });
+        db.update("PROFILE", cv, "UUID = ?", new String[] { uuid });
     }
 
     /**
      * Returns true both when the bus was deleted and when it was absent. Returns false only if the
      * query or delete throws.
      */
-    public boolean removeSchedule(String id) {
+    public boolean removeSchedule(String bus) {
         String sql = "SELECT * FROM SCHEDULE WHERE BUS = ?";
         SQLiteDatabase db = getWritableDatabase();
-        Cursor cursor1 = db.rawQuery(sql, new String[] {id});
+        Cursor cursor = db.rawQuery(sql, new String[] {bus});
         try {
-            if (cursor1.moveToFirst()) {
-                db.delete("SCHEDULE", "BUS = ? ", new String[] {id});
+            if (cursor.moveToFirst()) {
+                db.delete("SCHEDULE", "BUS = ? ", new String[] {bus});
             }
         } catch (Exception e) {
             return false;
         }
-        cursor1.close();
+        cursor.close();
         return true;
     }
 
     /**
      * Rows set to YES here are the ones getPingingBuses returns.
      */
-    public void startPinging(String id) {
+    public void startPinging(String bus) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("PINGING", "YES");
-        db.update("SCHEDULE", cv, "BUS = ?", new String[] {id});
+        db.update("SCHEDULE", cv, "BUS = ?", new String[] {bus});
     }
 
     /**

@@ -38,8 +38,8 @@ public class BatteryStatus extends BroadcastReceiver implements FetchCallback {
     }
 	
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
-        context = paramContext;
+	public void onReceive(Context context, Intent intent) {
+        this.context = context;
         Log.e("BatteryStatus", buildStatusUrl(4));
         new HttpFetchTask(this,4).execute(buildStatusUrl(4));
 	}

@@ -51,8 +51,8 @@ public class DBHelper extends SQLiteOpenHelper {
             db.execSQL(CREATE_SCHEDULE_TABLE_SQL);
             db.execSQL(CREATE_PROFILE_TABLE);
             Log.d("DBHelper", "Table created Successfully");
-        }catch (Exception Ex){
-            Log.e("DBHelper", "Failed to create table : " + Ex.toString());
+        }catch (Exception e){
+            Log.e("DBHelper", "Failed to create table : " + e.toString());
         }
     }
 
@@ -159,18 +159,18 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public boolean isDataAvailable(){
-        String sql1 = "SELECT * FROM " + SCHEDULE_TABLE;
-        Cursor c1 = this.getReadableDatabase().rawQuery(sql1, null);
-        boolean z;
-        if(c1.moveToFirst()){
-            c1.close();
-            z = true;
+        String sql = "SELECT * FROM " + SCHEDULE_TABLE;
+        Cursor cursor = this.getReadableDatabase().rawQuery(sql, null);
+        boolean available;
+        if(cursor.moveToFirst()){
+            cursor.close();
+            available = true;
         }
         else{
-            c1.close();
-            z = false;
+            cursor.close();
+            available = false;
         }
-        return z;
+        return available;
     }
 
     /**
@@ -195,17 +195,17 @@ public class DBHelper extends SQLiteOpenHelper {
      * Logged in means at least one profile row exists.
      */
     public boolean isLoggedIn(){
-        String sql1 = "SELECT * FROM " + PROFILE_TABLE;
-        Cursor c1 = this.getReadableDatabase().rawQuery(sql1, null);
-        boolean z;
-        if(c1.moveToFirst()){
-            c1.close();
-            z = true;
+        String sql = "SELECT * FROM " + PROFILE_TABLE;
+        Cursor cursor = this.getReadableDatabase().rawQuery(sql, null);
+        boolean loggedIn;
+        if(cursor.moveToFirst()){
+            cursor.close();
+            loggedIn = true;
         }
         else{
-            c1.close();
-            z = false;
+            cursor.close();
+            loggedIn = false;
         }
-        return z;
+        return loggedIn;
     }
 }

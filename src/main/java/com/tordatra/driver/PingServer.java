@@ -68,15 +68,15 @@ public class PingServer extends Service implements com.google.android.gms.common
 	
 	// Connection suspended: reconnect
 	@Override
-	public void a(int paramInt) {
+	public void a(int cause) {
 		apiClient.b();
 	}
 	
-	public void sendStatus(int paramInt, String paramString) {
+	public void sendStatus(int statusCode, String message) {
 		Intent intent = new Intent("com.tordatra.driver.PingServer");
-		if (paramString != null) 
-			intent.putExtra("Status", paramString);
-		intent.putExtra("StatusCode", paramInt);
+		if (message != null)
+			intent.putExtra("Status", message);
+		intent.putExtra("StatusCode", statusCode);
 		broadcaster.a(intent);
 	}
 	

@@ -58,7 +58,7 @@ class PingTask extends AsyncTask<String, Void, Void>
         try {
 
             server.database= new DriverDatabase(server);
-            String uuiD = server.database.getUuid();
+            String uuid = server.database.getUuid();
             server.database.close();
             Uri.Builder uriBuilder = new Uri.Builder();
             uriBuilder.scheme("http")
@@ -69,7 +69,7 @@ class PingTask extends AsyncTask<String, Void, Void>
                     .appendQueryParameter("utime", unixTime)
                     .appendQueryParameter("latitude", String.valueOf(server.lastLocation.getLatitude()))
                     .appendQueryParameter("longitude", String.valueOf(server.lastLocation.getLongitude()))
-                    .appendQueryParameter("uuid", uuiD);
+                    .appendQueryParameter("uuid", uuid);
             if (isPluggedIn) {
                 uriBuilder.appendQueryParameter("connected", String.valueOf(true));
             } else {

@@ -12,8 +12,8 @@ class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		android.support.v7.a.t builder = new android.support.v7.a.t(
 				schedule);
 		builder.a("Delete " + (String) schedule.buses.get(position))

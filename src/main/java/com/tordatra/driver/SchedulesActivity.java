@@ -59,10 +59,10 @@ public class SchedulesActivity extends android.support.v7.a.u implements FetchCa
 	}
 
 	@Override
-	public void onFetchResult(String paramString, int requestId) {
+	public void onFetchResult(String response, int requestId) {
 		
 			if (requestId == 1) {
-				if ( paramString != null) {
+				if ( response != null) {
 					Toast.makeText(this, "STATUS_START sent to the server successfully.",Toast.LENGTH_SHORT).show();
 				}
 				else {
@@ -70,14 +70,14 @@ public class SchedulesActivity extends android.support.v7.a.u implements FetchCa
 				}
 			}
 			if (requestId == 2) {
-				if (paramString != null) {
+				if (response != null) {
 					Toast.makeText(this, "STATUS_STOP sent to the server successfully.",Toast.LENGTH_SHORT).show();
 				}
 				else
 					Toast.makeText(this, "Network unavailable.",Toast.LENGTH_SHORT).show();
 			}
 			if (requestId == 3) {
-				if (paramString != null) 
+				if (response != null) 
 					Toast.makeText(this, "STATUS_CLOSE sent to the server successfully.",Toast.LENGTH_SHORT).show();
 				else
 					Toast.makeText(this, "Network unavailable.",Toast.LENGTH_SHORT).show();
