@@ -117,21 +117,18 @@ public class DriverDatabase extends SQLiteOpenHelper {
      */
     public Cursor getProfiles() {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT * FROM PROFILE", null);
-        return cursor;
+        return db.rawQuery("SELECT * FROM PROFILE", null);
     }
 
     public Cursor getSchedules(){
         SQLiteDatabase db = getReadableDatabase();
         // Newest first, by the millisecond timestamp that addSchedule sets.
-        Cursor cursor = db.rawQuery("SELECT * FROM SCHEDULE ORDER BY LAST_ADDED DESC", null);
-        return cursor;
+        return db.rawQuery("SELECT * FROM SCHEDULE ORDER BY LAST_ADDED DESC", null);
     }
 
     public Cursor getPingingBuses() {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT BUS FROM SCHEDULE WHERE PINGING = 'YES'", null);
-        return cursor;
+        return db.rawQuery("SELECT BUS FROM SCHEDULE WHERE PINGING = 'YES'", null);
     }
 
     /**

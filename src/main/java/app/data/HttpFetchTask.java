@@ -12,7 +12,7 @@ import java.net.URL;
  * Runs one GET off the main thread. It hands the body, or null on I/O failure, to the listener
  * together with requestId.
  */
-public class HttpFetchTask extends AsyncTask {
+public class HttpFetchTask extends AsyncTask<String, Void, String> {
 
     private FetchCallback listener;
     private int requestId;
@@ -23,14 +23,13 @@ public class HttpFetchTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] urls) {
-        // execute() on the raw task hands its URLs on as an Object[]
-        return fetch((String) urls[0]);
+    protected String doInBackground(String... urls) {
+        return fetch(urls);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        deliverResult((String) result);
+    protected void onPostExecute(String result) {
+        deliverResult(result);
     }
 
     @Override

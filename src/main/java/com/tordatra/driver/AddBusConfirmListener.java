@@ -36,13 +36,13 @@ class AddBusConfirmListener implements DialogInterface.OnClickListener {
 				} while (cur.moveToNext());
 			}
 			cur.close();
-			if (found == true) {
+			if (found) {
 				Toast.makeText(parent.activity,
 						"Bus already in the schedule.", Toast.LENGTH_LONG)
 						.show();
 
 			} else {
-				db.addSchedule(db.getUuid(), (String) parent.activity.busNames.get(position));
+				db.addSchedule(db.getUuid(), parent.activity.busNames.get(position));
 				Cursor cur_new = db.getSchedules();
 				StringBuilder buses = new StringBuilder();
 				if (cur_new.moveToFirst()) {

@@ -16,7 +16,7 @@ class BusItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		android.support.v7.a.t builder = new android.support.v7.a.t(
 				activity.context);
-		builder.a((CharSequence) activity.busNames.get(position))
+		builder.a(activity.busNames.get(position))
 				.b("Do you want to add bus to your schedule?")
                 .a(android.R.drawable.ic_dialog_info)
 				.a(android.R.string.yes,

@@ -34,7 +34,7 @@ public class BusListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View v=null;
+        View v;
         if(convertView==null){
             LayoutInflater inflater= (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v=inflater.inflate(R.layout.activity_profile_item,parent,false);

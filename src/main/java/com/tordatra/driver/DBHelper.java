@@ -78,7 +78,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public void insertIntoScheduleTable(String uuid, String bus) throws Exception{
         SQLiteDatabase db = getWritableDatabase();
         String searchSQL = "SELECT * FROM " + SCHEDULE_TABLE + " WHERE BUS = ?";
-        Cursor cursor = db.rawQuery(searchSQL, new String[]{String.valueOf(bus)});
+        Cursor cursor = db.rawQuery(searchSQL, new String[]{bus});
 
         if(!cursor.moveToFirst()){
             ContentValues values = new ContentValues();
@@ -98,7 +98,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public void insertIntoProfileTable(String uuid, String name, String contact) throws Exception{
         SQLiteDatabase db = getWritableDatabase();
         String searchSQL = "SELECT * FROM " + PROFILE_TABLE + " WHERE UUID = ?";
-        Cursor cursor = db.rawQuery(searchSQL, new String[]{String.valueOf(uuid)});
+        Cursor cursor = db.rawQuery(searchSQL, new String[]{uuid});
 
         if(!cursor.moveToFirst()){
             ContentValues values = new ContentValues();
@@ -179,7 +179,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public boolean removeBus(String busNumber){
         String findSQL = "SELECT * FROM " + SCHEDULE_TABLE + " WHERE BUS = ?";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor c = db.rawQuery(findSQL, new String[]{String.valueOf(busNumber)});
+        Cursor c = db.rawQuery(findSQL, new String[]{busNumber});
         try{
             if(c.moveToFirst()){
                 db.delete(SCHEDULE_TABLE, "BUS = ? ", new String[] {busNumber});

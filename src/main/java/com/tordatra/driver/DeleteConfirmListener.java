@@ -20,7 +20,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		DriverDatabase db = new DriverDatabase(parent.schedule);
-		db.removeSchedule((String) parent.schedule.buses.get(position));
+		db.removeSchedule(parent.schedule.buses.get(position));
 		parent.schedule.loadBuses();
 		parent.schedule.adapter.notifyDataSetChanged();
 		Cursor cur = db.getSchedules();

@@ -17,7 +17,7 @@ import java.util.List;
 
 public class EditSchedule extends android.support.v7.a.u implements FetchCallback {
 
-	List buses  = new ArrayList<String>();
+	List<String> buses = new ArrayList<String>();
 	EditScheduleAdapter adapter;
 	DriverDatabase database;
 	ListView scheduleList;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -43,7 +42,7 @@ public class PingServer extends Service implements com.google.android.gms.common
 	
 	// The first location is only remembered; later ones are sent when the position changed
 	private void sendLocation(Location location, String message, boolean pluggedIn) {
-		AsyncTask pingTask = new PingTask(this);
+		PingTask pingTask = new PingTask(this);
 		String[] args = { message, Boolean.toString(pluggedIn) };
 		if (lastSentLocation == null)
 			lastSentLocation = location;

@@ -73,7 +73,7 @@ public class Profile extends android.support.v7.a.u implements FetchCallback {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (database.hasProfile() == true) {
+		if (database.hasProfile()) {
 			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);
 		}	

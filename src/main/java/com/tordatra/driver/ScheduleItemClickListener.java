@@ -16,7 +16,7 @@ class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		android.support.v7.a.t builder = new android.support.v7.a.t(
 				schedule);
-		builder.a("Delete " + (String) schedule.buses.get(position))
+		builder.a("Delete " + schedule.buses.get(position))
 				.b("Do you want to delete the bus?")
                 .a(android.R.drawable.ic_dialog_alert)
 				.a(android.R.string.yes, new DeleteConfirmListener(this, position))

@@ -98,7 +98,7 @@ public class SchedulesActivity extends android.support.v7.a.u implements FetchCa
 				buses.add(bus);
 			} while (cur.moveToNext());
 		}
-		if (cur.isClosed() == false) {
+		if (!cur.isClosed()) {
 			cur.close();
 		}
 	}
