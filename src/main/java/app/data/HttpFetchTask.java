@@ -59,7 +59,7 @@ public class HttpFetchTask extends AsyncTask<String, Void, String> {
             InputStream is;
             // For requestId 100, a 200 response returns "OK" without reading the body. Every other
             // case reads the body.
-            if (requestId != 100 || connection.getResponseCode() != 200) {
+            if (requestId != 100 || connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 is = connection.getInputStream();
             } else {
                 connection.disconnect();

@@ -3,6 +3,7 @@ package com.tordatra.driver;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.location.Location;
 import android.os.Bundle;
@@ -90,9 +91,9 @@ public class PingServer extends Service implements com.google.android.gms.common
 	// Connected to Google Play services
 	@Override
 	public void a(Bundle bundle) {
-		if ((android.support.v4.app.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0)
+		if ((android.support.v4.app.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)
 				|| (android.support.v4.app.a_2.a(this,
-						"android.permission.ACCESS_COARSE_LOCATION") == 0)) {
+						"android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)) {
 
 			lastLocation = com.google.android.gms.location.i.b
 					.a(apiClient);
@@ -124,9 +125,9 @@ public class PingServer extends Service implements com.google.android.gms.common
 	protected void startLocationUpdates() {
 		if (apiClient.d()) {
 			if ((android.support.v4.app.a_2.a(this,
-					"android.permission.ACCESS_FINE_LOCATION") == 0)
+					"android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)
 					|| (android.support.v4.app.a_2.a(this,
-							"android.permission.ACCESS_COARSE_LOCATION") == 0))
+							"android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED))
 				com.google.android.gms.location.i.b
 						.a(apiClient, locationRequest, this);
 		} else

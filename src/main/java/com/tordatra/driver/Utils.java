@@ -42,7 +42,7 @@ public class Utils {
      * Stores one random UUID; later calls keep it, so the ID stays the same across launches.
      */
     public static void createUniqId(Context context) {
-        final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         String id = prefs.getString(PREFS_DEVICE_ID, null);
 
         // if not stored already, create and store a new ID
@@ -56,7 +56,7 @@ public class Utils {
      * UUID.fromString throws if the stored value is not a UUID string.
      */
     public static UUID getUniqId(Context context) {
-        final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         String id = prefs.getString(PREFS_DEVICE_ID, null);
 
         // null when no ID has been stored yet
