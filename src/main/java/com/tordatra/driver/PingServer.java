@@ -42,9 +42,9 @@ public class PingServer extends Service implements com.google.android.gms.common
 	}
 	
 	// The first location is only remembered; later ones are sent when the position changed
-	private void sendLocation(Location location, String message, boolean pluggedIn) {
+	private void sendLocation(Location location, String message, boolean charging) {
 		PingTask pingTask = new PingTask(this);
-		String[] args = { message, Boolean.toString(pluggedIn) };
+		String[] args = { message, Boolean.toString(charging) };
 		if (lastSentLocation == null)
 			lastSentLocation = location;
 		else {
